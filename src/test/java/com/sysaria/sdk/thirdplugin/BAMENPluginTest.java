@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,7 +122,7 @@ public class BAMENPluginTest {
         bundle.putString("com.joke.sdk.code", "u42");
         BMApi.loginListener.onLoginSuccess(bundle);
         assertEquals(10000, (int) login.codes.get(0));
-        org.json.JSONObject json = new org.json.JSONObject(login.data.get(0));
+        JSONObject json = new JSONObject(login.data.get(0));
         assertEquals("u42", json.getString("uid"));
         assertEquals("u42", json.getString("token"));
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -64,6 +65,7 @@ public class ExampleHost {
 
         plugin.logout(activity, printing("logout"));
         plugin.exit(activity, printing("exit"));
+        System.out.println("exit dialog showing: " + ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         plugin.onPause(activity);
         plugin.onStop(activity);
