@@ -26,7 +26,7 @@ public class SZSDK {
     }
 
     public static class InternalManager {
-        public IInternalUserCallback userCallback;
+        private IInternalUserCallback userCallback;
 
         public void setUserCallback(IInternalUserCallback userCallback) {
             this.userCallback = userCallback;
