@@ -253,8 +253,8 @@ public class BAMENPlugin implements IApplication, IActivity, ILoginPlugin, IPayP
             e.printStackTrace();
         }
 
-        if (BAMENPlugin.this.loginCallback != null) {
-            BAMENPlugin.this.loginCallback.onFinished(10000, jsonObject.toString());
+        if (loginCallback != null) {
+            loginCallback.onFinished(10000, jsonObject.toString());
         }
     }
 
