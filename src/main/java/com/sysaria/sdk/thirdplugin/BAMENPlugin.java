@@ -365,7 +365,7 @@ public class BAMENPlugin implements IApplication, IActivity, ILoginPlugin, IPayP
         // to the most recently stored payCallback.
         BMApi.bmPay280Activity(bundle, new BMPaymentCallbackListener() {
             @Override
-            public void onPaymentSuccess(int i, String s, String s1) {
+            public void onPaymentSuccess(int code, String message, String orderNo) {
                 SGameLog.e(TAG, "bamen pay success");
                 if (BAMENPlugin.this.payCallback != null) {
                     BAMENPlugin.this.payCallback.onFinished(10000, null);
@@ -374,15 +374,15 @@ public class BAMENPlugin implements IApplication, IActivity, ILoginPlugin, IPayP
             }
 
             @Override
-            public void onPaymentError(int i, String s, String s1) {
-                SGameLog.e(TAG, "bamen pay failed " + i + ", " + s);
+            public void onPaymentError(int code, String message, String orderNo) {
+                SGameLog.e(TAG, "bamen pay failed " + code + ", " + message);
                 if (BAMENPlugin.this.payCallback != null) {
                     BAMENPlugin.this.payCallback.onFinished(10001, null);
                 }
             }
 
             @Override
-            public void onPayCancel(String s) {
+            public void onPayCancel(String orderNo) {
                 SGameLog.e(TAG, "bamen pay cancel ");
                 if (BAMENPlugin.this.payCallback != null) {
                     BAMENPlugin.this.payCallback.onFinished(10002, null);
